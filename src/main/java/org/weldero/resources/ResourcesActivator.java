@@ -13,6 +13,7 @@ public class ResourcesActivator implements BundleActivator {
 		resourcesImpl = new ResourcesImpl();
 		resourcesImpl.readProperties();
 		resourcesImpl.installLocales();
+		context.registerService(IResources.class, resourcesImpl, null);
 
 	}
 
