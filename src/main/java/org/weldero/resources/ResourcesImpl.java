@@ -202,24 +202,24 @@ public class ResourcesImpl implements IResources {
 	}
 
 	private String extractArtifactId(String symbolicName) {
-		String arifactId = symbolicName;
-		int idx = arifactId.indexOf(POINT);
+		String artifactId = symbolicName;
+		int idx = artifactId.indexOf(POINT);
 		while (idx > 0) {
-			arifactId = arifactId.substring(idx + 1);
-			idx = arifactId.indexOf(POINT);
+			artifactId = artifactId.substring(idx + 1);
+			idx = artifactId.indexOf(POINT);
 		}
-		return arifactId;
+		return artifactId;
 	}
 
 	private File getFileProperties(String symbolicName) {
-		String arifactId = extractArtifactId(symbolicName);
-		String path = RESOURCES_props + File.separatorChar + arifactId + LOW_LINE + currentLocale.getLanguage()
+		String artifactId = extractArtifactId(symbolicName);
+		String path = RESOURCES_props + File.separatorChar + artifactId + LOW_LINE + currentLocale.getLanguage()
 				+ FILE_properties;
 		File file = new File(path);
 		if (file.exists()) {
 			return file;
 		}
-		path = RESOURCES_props + File.separatorChar + arifactId + FILE_properties;
+		path = RESOURCES_props + File.separatorChar + artifactId + FILE_properties;
 		file = new File(path);
 		return file;
 	}
@@ -518,14 +518,14 @@ public class ResourcesImpl implements IResources {
 		btmp[1] = fbytes[fbytes.length - 1];
 
 		secretNum = new String(btmp);
-		int l = Integer.parseInt(secretNum, 16);
+		int keyLength = Integer.parseInt(secretNum, 16);
 		fbytes = Arrays.copyOf(fbytes, fbytes.length - 2);
-		btmp = new byte[l];
-		for (int i = 0; i < l; i++) {
-			btmp[i] = fbytes[fbytes.length - l + i];
+		btmp = new byte[keyLength];
+		for (int i = 0; i < keyLength; i++) {
+			btmp[i] = fbytes[fbytes.length - keyLength + i];
 		}
 		secretNum = new String(btmp);
-		fbytes = Arrays.copyOf(fbytes, fbytes.length - l);
+		fbytes = Arrays.copyOf(fbytes, fbytes.length - keyLength);
 		SecretKeySpec secretKey = createSecretKey(secretNum);
 		ebytes = decryptBytes(secretKey, fbytes);
 		byte[] bytes = new byte[2];
@@ -560,7 +560,7 @@ public class ResourcesImpl implements IResources {
 		in.close();
 	}
 
-	private void UnzipConfig() throws Exception {
+	private void unzipConfig() throws Exception {
 		File file = new File(ZIP_config_tmp);
 		ZipFile zipFile = new ZipFile(ZIP_config_tmp);
 		for (Enumeration entries = zipFile.entries(); entries.hasMoreElements();) {
@@ -591,7 +591,7 @@ public class ResourcesImpl implements IResources {
 		if (file.exists()) {
 			try {
 				decryptFile();
-				UnzipConfig();
+				unzipConfig();
 				dropConfigTmpFile();
 			} catch (Exception e) {
 			}
