@@ -136,8 +136,7 @@ public class ResourcesImpl implements IResources {
 		ImageIcon icon = null;
 		
 		File file = new File(path);
-		boolean exists = file.exists();
-		if (!exists) {
+		if (!file.exists()) {
 			file = new File(ZIP_config);
 			if (file != null && file.exists()) {
 				decryptConfig();
@@ -470,7 +469,7 @@ public class ResourcesImpl implements IResources {
 		SecretKeySpec sks = null;
 		MessageDigest sha = null;
 		try {
-			byte[] key = (secretNum).getBytes(UTF8);
+			byte[] key = secretNum.getBytes(UTF8);
 			sha = MessageDigest.getInstance(ALGO_SHA_1);
 			key = sha.digest(key);
 			key = Arrays.copyOf(key, 16);
@@ -482,8 +481,7 @@ public class ResourcesImpl implements IResources {
 
 	private byte[] decryptBytes(SecretKeySpec secretKey, byte[] encryptedText) {
 		try {
-			Cipher cipher;
-			cipher = Cipher.getInstance(TRANSFORMATION);
+			Cipher cipher = Cipher.getInstance(TRANSFORMATION);
 			cipher.init(Cipher.DECRYPT_MODE, secretKey);
 			return cipher.doFinal(encryptedText);
 		} catch (Exception e) {
@@ -563,8 +561,8 @@ public class ResourcesImpl implements IResources {
 	private void unzipConfig() throws Exception {
 		File file = new File(ZIP_config_tmp);
 		ZipFile zipFile = new ZipFile(ZIP_config_tmp);
-		for (Enumeration entries = zipFile.entries(); entries.hasMoreElements();) {
-			ZipEntry entry = ((ZipEntry) entries.nextElement());
+		for (Enumeration<? extends ZipEntry> entries = zipFile.entries(); entries.hasMoreElements();) {
+			ZipEntry entry = entries.nextElement();
 			if (entry.isDirectory()) {
 				new File(file.getParent(), entry.getName()).mkdirs();
 			} else {
