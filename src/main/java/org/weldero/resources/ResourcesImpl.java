@@ -276,7 +276,7 @@ public class ResourcesImpl implements IResources {
 		String content = readFileContent(INI_FILE);
 		if (content == null || content.length() == 0) {
 			properties.add(new KeyValue(KEY_lang, LANG_ru));
-			String locales = "";
+			String locales = EMPTY;
 			locales += LANG_ru + LOW_LINE + COUNTRY_RU;
 			locales += COMMA + LANG_en + LOW_LINE + COUNTRY_EN;
 			locales += COMMA + LANG_de + LOW_LINE + COUNTRY_DE;
